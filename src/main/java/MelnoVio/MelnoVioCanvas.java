@@ -481,7 +481,7 @@ public final class MelnoVioCanvas extends Canvas implements AdListener
                                             this.coinSprite.setPosition(mapScrollX+tileOriginX, tileDrawY);
 
                                             coinSprite.paint(g);
-                                            if(birdSprite.collidesWith(coinSprite, true))
+                                            if(birdSprite.collidesWith(coinSprite, false))
                                             {
                                                 if (level==10)
                                                 {
@@ -494,7 +494,9 @@ public final class MelnoVioCanvas extends Canvas implements AdListener
                                             }
                                         }
                                          // Tiles 1, 2 and 3 are obstacles using frames 0, 1 and 2.
-                                         // A pixel-level hit sets crashed, which also stops the
+                                         // The art is opaque, so the frames' bounds are hit tests
+                                         // enough; MicroEmulator's pixel-level test throws for any
+                                         // frame but the first. A hit sets crashed, which also stops the
                                          // ground scrolling.
                                          if(this.levelMap[yPos][xPos]==1)
                                          {
@@ -502,7 +504,7 @@ public final class MelnoVioCanvas extends Canvas implements AdListener
                                             this.obstacleSprite.setPosition(mapScrollX+tileOriginX, tileDrawY);
 
                                             obstacleSprite.paint(g);
-                                            if(this.obstacleSprite.collidesWith(birdSprite, true))
+                                            if(this.obstacleSprite.collidesWith(birdSprite, false))
                                             {
                                                 crashed=true;
                                             }
@@ -513,7 +515,7 @@ public final class MelnoVioCanvas extends Canvas implements AdListener
                                             this.obstacleSprite.setFrame(1);
                                             this.obstacleSprite.setPosition(mapScrollX+tileOriginX, tileDrawY);
                                             obstacleSprite.paint(g);
-                                            if(this.obstacleSprite.collidesWith(birdSprite, true))
+                                            if(this.obstacleSprite.collidesWith(birdSprite, false))
                                             {
                                                 crashed=true;
 
@@ -525,7 +527,7 @@ public final class MelnoVioCanvas extends Canvas implements AdListener
                                             this.obstacleSprite.setFrame(2);
                                             this.obstacleSprite.setPosition(mapScrollX+tileOriginX, tileDrawY);
                                             obstacleSprite.paint(g);
-                                            if(this.obstacleSprite.collidesWith(birdSprite, true))
+                                            if(this.obstacleSprite.collidesWith(birdSprite, false))
                                             {
                                                 crashed=true;
 
@@ -834,9 +836,8 @@ public final class MelnoVioCanvas extends Canvas implements AdListener
                         // play from the ready or pause overlay does not rise.
                         if(gameActive)
                         moveUp=true;
-                    }
-                    if(!showingHelp)
                     gameActive=true;
+                    }
            }
 
               
@@ -853,7 +854,7 @@ public final class MelnoVioCanvas extends Canvas implements AdListener
  }
     protected final void pointerReleased(int x, int y) {
        if (orientationOk) {
-           
+           moveUp = false;
                     // Releasing over the corner logo at the bottom right returns to the menu from
                     // any state.
                     if ((x > (screenWidth - ImageScaler.cornerImage.getWidth())) && y > (screenHeight - 50+hudOffset)) {
