@@ -494,10 +494,10 @@ public final class MelnoVioCanvas extends Canvas implements AdListener
                                             }
                                         }
                                          // Tiles 1, 2 and 3 are obstacles using frames 0, 1 and 2.
-                                         // The art is opaque, so the frames' bounds are hit tests
-                                         // enough; MicroEmulator's pixel-level test throws for any
-                                         // frame but the first. A hit sets crashed, which also stops the
-                                         // ground scrolling.
+                                         // The art is opaque, so the frames' bounds serve as hit
+                                         // tests (MicroEmulator's pixel-level test throws for any
+                                         // frame but the first). A hit sets crashed, which also
+                                         // stops the ground scrolling.
                                          if(this.levelMap[yPos][xPos]==1)
                                          {
                                             this.obstacleSprite.setFrame(0);
@@ -836,7 +836,7 @@ public final class MelnoVioCanvas extends Canvas implements AdListener
                         // play from the ready or pause overlay does not rise.
                         if(gameActive)
                         moveUp=true;
-                    gameActive=true;
+                        gameActive=true;
                     }
            }
 
