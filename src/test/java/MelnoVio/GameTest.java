@@ -41,6 +41,7 @@ public class GameTest {
         midlet.canvas.startGame();
         touch(120, 150);
         assertTrue(MelnoVioCanvas.readyShown);
+        assertFalse(MelnoVioCanvas.gameActive);
         touch(120, 150);
         assertTrue(MelnoVioCanvas.gameActive);
     }
