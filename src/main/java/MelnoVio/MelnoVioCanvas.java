@@ -87,7 +87,7 @@ public final class MelnoVioCanvas extends Canvas implements AdListener
     private Sprite obstacleSprite;
     private int tileDrawY=0;
     public  int scrollSpeed=2;
-    private Sprite coinSprite;
+    private Sprite goalSprite;
     public static int gameStatus=1;
     private Sprite wallSprite;
     private Sprite birdSprite;
@@ -242,7 +242,7 @@ public final class MelnoVioCanvas extends Canvas implements AdListener
         // side, which obstacles and the goal share through two sprites.
         this.obstacleSprite = new Sprite(tileImage, tileImage.getWidth() / 6, tileImage.getHeight());
         
-        this.coinSprite = new Sprite(tileImage, tileImage.getWidth()/6, tileImage.getHeight());
+        this.goalSprite = new Sprite(tileImage, tileImage.getWidth()/6, tileImage.getHeight());
 
          orientationOk=true;
          // Set menu index bounds according to the visible ads
@@ -477,11 +477,11 @@ public final class MelnoVioCanvas extends Canvas implements AdListener
                                          // wins the game.
                                          if(this.levelMap[yPos][xPos]==6)
                                         {
-                                            this.coinSprite.setFrame(5);
-                                            this.coinSprite.setPosition(mapScrollX+tileOriginX, tileDrawY);
+                                            this.goalSprite.setFrame(5);
+                                            this.goalSprite.setPosition(mapScrollX+tileOriginX, tileDrawY);
 
-                                            coinSprite.paint(g);
-                                            if(birdSprite.collidesWith(coinSprite, false))
+                                            goalSprite.paint(g);
+                                            if(birdSprite.collidesWith(goalSprite, false))
                                             {
                                                 if (level==10)
                                                 {
