@@ -633,11 +633,9 @@ public final class MelnoVioCanvas extends Canvas implements AdListener
        * throws ArrayIndexOutOfBoundsException.
        */
       private void loadLevelMap(int [] [] map) {
-        for (int col = 0; col < this.mapRows; col++) {
-            for (int row = 0; row < this.mapColumns; row++) {
-                int tileNumber;
-                tileNumber = map[col][row];
-                levelMap[col][row] = tileNumber;
+        for (int row = 0; row < this.mapRows; row++) {
+            for (int col = 0; col < this.mapColumns; col++) {
+                levelMap[row][col] = map[row][col];
             }
         }
     }
