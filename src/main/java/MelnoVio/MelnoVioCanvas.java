@@ -460,16 +460,13 @@ public final class MelnoVioCanvas extends Canvas implements AdListener
                 drawGround(g);
                 
                 if (gameActive) {
-                          // startY and fraction are always 0, so all 384 rows are walked every
-                          // frame, including those off screen.
-                          int startY=-(0/tileImage.getHeight());
-                          int fraction =-(0%tileImage.getHeight());
+                          // All 384 rows are walked every frame, including those off screen.
 
                          // Each levelMap row is drawn as one vertical column. The inner loop steps
                          // down by one tile frame width, and the outer loop steps right by the
                          // tile height. So the 384 rows run left to right and the 13 columns run
                          // top to bottom.
-                         for(int yPos=startY;yPos<mapRows;yPos++){
+                         for(int yPos=0;yPos<mapRows;yPos++){
 
                                       for(int xPos=0;xPos<mapColumns;xPos++){
                                          // Tile 6 is the goal, drawn with the last of the six
@@ -539,7 +536,7 @@ public final class MelnoVioCanvas extends Canvas implements AdListener
                                       }
                                       
                                       tileDrawY=tileStartY;
-                                      mapScrollX=mapScrollX+tileImage.getHeight()-0-0;
+                                      mapScrollX=mapScrollX+tileImage.getHeight();
 
                              
                               }
@@ -559,7 +556,7 @@ public final class MelnoVioCanvas extends Canvas implements AdListener
                          g.setFont(font);
                          g.setColor(0,0,0);
                          g.drawImage(scoreImage, screenWidth, 50-hudOffset, Graphics.TOP|Graphics.RIGHT);
-                         g.drawString(""+(int)currentScore+"", screenWidth, 50-hudOffset+scoreImage.getHeight()/4, Graphics.TOP|Graphics.RIGHT);
+                         g.drawString(""+(int)currentScore, screenWidth, 50-hudOffset+scoreImage.getHeight()/4, Graphics.TOP|Graphics.RIGHT);
                 }
                 // Overlays are exclusive and checked in this order: help, ready, pause, game over,
                 // next level, won. Pause shows whenever play is inactive and no end state is set.
@@ -568,23 +565,23 @@ public final class MelnoVioCanvas extends Canvas implements AdListener
                 }
                 else if(readyShown)
                 {
-                    g.drawImage(readyImage, (int)(screenWidth / 2), (int)(screenHeight / 2)-(gameOverImage.getHeight()/2), Graphics.HCENTER | Graphics.VCENTER);
+                    g.drawImage(readyImage, screenWidth / 2, screenHeight / 2-(gameOverImage.getHeight()/2), Graphics.HCENTER | Graphics.VCENTER);
                    
                 }
                     else if(!readyShown && !gameActive && !gameOverShown && !nextLevelShown && !gameWon){
-                    g.drawImage(pauseImage, (int)(screenWidth / 2), (int)(screenHeight / 2)-(pauseImage.getHeight()/2), Graphics.HCENTER | Graphics.VCENTER);
+                    g.drawImage(pauseImage, screenWidth / 2, screenHeight / 2-(pauseImage.getHeight()/2), Graphics.HCENTER | Graphics.VCENTER);
                         }
                 else if(gameOverShown){
-                    g.drawImage(gameOverImage, (int)(screenWidth / 2), (int)(screenHeight / 2)-(gameOverImage.getHeight()/2), Graphics.HCENTER | Graphics.VCENTER);
+                    g.drawImage(gameOverImage, screenWidth / 2, screenHeight / 2-(gameOverImage.getHeight()/2), Graphics.HCENTER | Graphics.VCENTER);
 
                         }
                 else if(nextLevelShown){
-                    g.drawImage(nextLevelImage, (int)(screenWidth / 2), (int)(screenHeight / 2)-(nextLevelImage.getHeight()/2), Graphics.HCENTER | Graphics.VCENTER);
+                    g.drawImage(nextLevelImage, screenWidth / 2, screenHeight / 2-(nextLevelImage.getHeight()/2), Graphics.HCENTER | Graphics.VCENTER);
 
                 }
                 else if(gameWon){
                     
-                    g.drawImage(youWonImage, (int)(screenWidth / 2), (int)(screenHeight / 2), Graphics.HCENTER | Graphics.VCENTER);
+                    g.drawImage(youWonImage, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
 
                     }
             g.setColor(255, 255, 255);
