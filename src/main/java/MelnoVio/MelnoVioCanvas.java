@@ -150,85 +150,85 @@ public final class MelnoVioCanvas extends Canvas implements AdListener
         menuScreen = new MenuScreen(aMidlet);
          
         try {
-            Image middleStripTemp = Image.createImage("/res/item/background/bg.png");
-            gameBackground=ImageScaler.scale(middleStripTemp, screenWidth, screenHeight);
+            Image tempImage = Image.createImage("/res/item/background/bg.png");
+            gameBackground=ImageScaler.scale(tempImage, screenWidth, screenHeight);
         } catch (Exception e) {
         }
 
         try {
-           Image middlestripTempleft = Image.createImage("/res/item/background/help.png");
-            helpImage=ImageScaler.scale(middlestripTempleft, screenWidth, screenHeight);
+           Image tempImage = Image.createImage("/res/item/background/help.png");
+            helpImage=ImageScaler.scale(tempImage, screenWidth, screenHeight);
         } catch (Exception e) {
         }
         try {
-            Image middleStripTemp = Image.createImage("/res/item/controls/left.png");
-            ImageScaler.scale(middleStripTemp, (int) (minDimension * 0.16666666666666663), (int) (maxDimension * 0.103125));
+            Image tempImage = Image.createImage("/res/item/controls/left.png");
+            ImageScaler.scale(tempImage, (int) (minDimension * 0.16666666666666663), (int) (maxDimension * 0.103125));
         } catch (Exception e) {
         }
 
         try {
-            Image middleStripTemp = Image.createImage("/res/item/controls/right.png");
-            ImageScaler.scale(middleStripTemp, (int) (minDimension * 0.16666666666666663), (int) (maxDimension * 0.103125));
+            Image tempImage = Image.createImage("/res/item/controls/right.png");
+            ImageScaler.scale(tempImage, (int) (minDimension * 0.16666666666666663), (int) (maxDimension * 0.103125));
         } catch (Exception e) {
         }
         try{
-           Image middleStripTemp = Image.createImage("/res/item/decorator/ready.png");
+           Image tempImage = Image.createImage("/res/item/decorator/ready.png");
             // Overlays take 250/300 of the width and a quarter of the height, for example 200x80
             // on a 240x320 screen.
-            readyImage=ImageScaler.scale(middleStripTemp, ((int) (screenWidth * (250.0 / 300.0))), ((int) (screenHeight *0.25)));
+            readyImage=ImageScaler.scale(tempImage, ((int) (screenWidth * (250.0 / 300.0))), ((int) (screenHeight *0.25)));
 
         }catch (Exception e) {}
         try {
-            Image middleStripTemp = Image.createImage("/res/item/decorator/gameover.png");
-            gameOverImage=ImageScaler.scale(middleStripTemp, ((int) (screenWidth * (250.0 / 300.0))), ((int) (screenHeight *0.25)));
+            Image tempImage = Image.createImage("/res/item/decorator/gameover.png");
+            gameOverImage=ImageScaler.scale(tempImage, ((int) (screenWidth * (250.0 / 300.0))), ((int) (screenHeight *0.25)));
         } catch (Exception e) {
         }
         try {
-            Image middleStripTemp = Image.createImage("/res/item/decorator/next_level.png");
-            nextLevelImage=ImageScaler.scale(middleStripTemp, ((int) (screenWidth * (250.0 / 300.0))), ((int) (screenHeight *0.25)));
+            Image tempImage = Image.createImage("/res/item/decorator/next_level.png");
+            nextLevelImage=ImageScaler.scale(tempImage, ((int) (screenWidth * (250.0 / 300.0))), ((int) (screenHeight *0.25)));
         } catch (Exception e) {
         }
 
           //        You won image
         try{
-           Image middleStripTemp = Image.createImage("/res/item/gameObjects/youwon.png");
+           Image tempImage = Image.createImage("/res/item/gameObjects/youwon.png");
             // 0.3125 of the height gives 100 pixels on a 320-high screen.
-            youWonImage=ImageScaler.scale(middleStripTemp, ((int) (screenWidth * (250.0 / 300.0))), ((int) (screenHeight *0.3125)));
+            youWonImage=ImageScaler.scale(tempImage, ((int) (screenWidth * (250.0 / 300.0))), ((int) (screenHeight *0.3125)));
 
         }catch (Exception e) {}
      try{
-           Image middleStripTemp = Image.createImage("/res/item/decorator/pause.png");
-            pauseImage=ImageScaler.scale(middleStripTemp, ((int) (screenWidth * (250.0 / 300.0))), ((int) (screenHeight *0.25)));
+           Image tempImage = Image.createImage("/res/item/decorator/pause.png");
+            pauseImage=ImageScaler.scale(tempImage, ((int) (screenWidth * (250.0 / 300.0))), ((int) (screenHeight *0.25)));
 
         }catch (Exception e) {}
 
             // For AD fallback image
         try{
-            Image middleStripTemp = Image.createImage("/res/add.png");
-            adFallbackImage=ImageScaler.scale(middleStripTemp, screenWidth, 50);
+            Image tempImage = Image.createImage("/res/add.png");
+            adFallbackImage=ImageScaler.scale(tempImage, screenWidth, 50);
         }catch (Exception e) {}
 
          try{
-            Image middleStripTemp = Image.createImage("/res/background.png");
-            backgroundImage=ImageScaler.scale(middleStripTemp, screenWidth, screenHeight);
+            Image tempImage = Image.createImage("/res/background.png");
+            backgroundImage=ImageScaler.scale(tempImage, screenWidth, screenHeight);
         }catch (Exception e) {}
         try{
-            Image middleStripTemp = Image.createImage("/res/item/decorator/score.png");
+            Image tempImage = Image.createImage("/res/item/decorator/score.png");
             // On a 240x320 screen the score plate is 100x40.
-            scoreImage=ImageScaler.scale(middleStripTemp,  ((int) (screenWidth * (125.0 / 300.0))), ((int) (screenHeight *0.125)));
+            scoreImage=ImageScaler.scale(tempImage,  ((int) (screenWidth * (125.0 / 300.0))), ((int) (screenHeight *0.125)));
         }catch (Exception e) {}
         
         // For wall
         try {
-            Image middleStripTemp = Image.createImage("/res/item/gameObjects/wall.png");
-            ImageScaler.scale(middleStripTemp, ((int) (screenWidth * 0.20833333333333337)),  screenHeight);
+            Image tempImage = Image.createImage("/res/item/gameObjects/wall.png");
+            ImageScaler.scale(tempImage, ((int) (screenWidth * 0.20833333333333337)),  screenHeight);
         } catch (Exception e) {
         }
         //        Ground tile
          try {
-            Image middleStripTemp = Image.createImage("/res/item/background/base.png");
+            Image tempImage = Image.createImage("/res/item/background/base.png");
             // The ground strip is 55/320 of the height, 55 pixels on a 320-high screen.
-            groundTile = ImageScaler.scale(middleStripTemp, screenWidth,
+            groundTile = ImageScaler.scale(tempImage, screenWidth,
                     (int) (screenHeight * (55.0 / 320.0)));
         } catch (Exception e) {
         }
