@@ -29,7 +29,7 @@ public final class MelnoVioCanvas extends Canvas implements AdListener
 
 
     private int centerMenuIndex=1;
-    int selectedMenuItem=1;
+    int selectedMenuItem=centerMenuIndex;
 
     private int firstMenuIndex;
     private int lastMenuIndex;
@@ -249,7 +249,7 @@ public final class MelnoVioCanvas extends Canvas implements AdListener
         if(adVisible[0]){
             firstMenuIndex=0;
         }else{
-            firstMenuIndex=1;
+            firstMenuIndex=centerMenuIndex;
         }
 
         if(adVisible[1]){
@@ -335,7 +335,7 @@ public final class MelnoVioCanvas extends Canvas implements AdListener
         nextLevelShown=false;
         readyShown=false;
         gameWon=false;
-        selectedMenuItem=1;
+        selectedMenuItem=centerMenuIndex;
         
 
         scrollDistance=0;
