@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.game.Sprite;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,9 +16,12 @@ import org.microemu.device.impl.Rectangle;
 
 public class GameTest {
     @Before
-    public void newGame() {
+    public void newGame() throws Exception {
         start();
         midlet.canvas.startGame();
+        // updateBird judges the ground from where the bird was last painted, and a new game's first
+        // tick may come before its first paint, so the last test's bird must not stay on the ground.
+        ((Sprite) field("birdSprite").get(midlet.canvas)).setPosition(0, 0);
     }
 
     @Test
